@@ -23,8 +23,9 @@ import java.util.concurrent.Executors;
 
 /**
  * The platform's requests. Each posts its fields and the common parameters (with their sign) as
- * a form to its path, off the main thread, and hands the reply to the callback on the main
- * thread; a failed connection, an HTTP error or a reply that can't be parsed goes to onFailure.
+ * a form to its path (fields without a value left out), off the main thread, and hands the reply
+ * to the callback on the main thread; a failed connection, an HTTP error or a reply that can't
+ * be parsed goes to onFailure.
  */
 public class APIManager {
     private static APIManager instance;
@@ -142,6 +143,9 @@ public class APIManager {
     private static String request(String url, Map<String, Object> params) throws IOException {
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (entry.getValue() == null) {
+                continue;
+            }
             if (form.length() > 0) {
                 form.append('&');
             }
