@@ -11,7 +11,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lanlevio.platfrom.R;
 import com.lanlevio.platfrom.crash.crashutils.SharePreUtil;
@@ -110,5 +114,23 @@ public class SplashTest {
         answer(activity, false, false);
         assertTrue(activity.stopped);
         assertEquals(0L, SharePreUtil.getLong(activity, "PermissionDeniedTime", 0));
+    }
+
+    @Test
+    public void privacyLinksOpenTheAgreementsInWebViewDialogs() {
+        launch();
+        AlertDialog privacy = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        TextView content = privacy.findViewById(R.id.mf_info_content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("《用户协议》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        String[] expected = {"http://127.0.0.1:18765/agreement/user", "http://127.0.0.1:18765/agreement/privacy"};
+        for (int i = 0; i < links.length; i++) {
+            links[i].onClick(content);
+            WebView web = (WebView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+            assertEquals(expected[i], shadowOf(web).getLastLoadedUrl());
+        }
+        assertEquals(2, links.length);
+        assertTrue(privacy.isShowing());
     }
 }
