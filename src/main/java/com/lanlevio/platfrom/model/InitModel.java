@@ -1,21 +1,9 @@
 package com.lanlevio.platfrom.model;
 
 /**
- * The platform's reply to initialisation: {code, msg, data}.
+ * The platform's reply to initialisation ({code, msg, data}).
  */
-public class InitModel {
-    private int code;
-    private String msg;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
+public class InitModel extends BaseModel<InitModel.Data> {
     public static class Data {
         private Notice notice;
         private String gameurl;

@@ -1,21 +1,9 @@
 package com.lanlevio.platfrom.model;
 
 /**
- * The platform's reply to a login verification: {code, msg, data}.
+ * The platform's reply to a login verification ({code, msg, data}).
  */
-public class LoginModel {
-    private int code;
-    private String msg;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
+public class LoginModel extends BaseModel<LoginModel.Data> {
     public static class Data {
         private int reg_limit;
         private String tip_msg;

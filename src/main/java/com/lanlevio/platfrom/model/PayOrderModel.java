@@ -1,21 +1,9 @@
 package com.lanlevio.platfrom.model;
 
 /**
- * The platform's reply to an order: {code, msg, data}.
+ * The platform's reply to an order ({code, msg, data}).
  */
-public class PayOrderModel {
-    private int code;
-    private String msg;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
+public class PayOrderModel extends BaseModel<PayOrderModel.Data> {
     public static class Data {
         private int pay_limit;
         private String tip_msg;
