@@ -67,13 +67,11 @@ public class APIManager {
     }
 
     public void collect(Map<String, Object> map, StringCallback callback) {
-        post(YZXSDK.getInstance().getActivity(), URLConstant.COLLECT, map,
-                ParameterMap.getInstance().getParameterMap(), callback);
+        post(URLConstant.COLLECT, map, callback);
     }
 
     public void checkLoadHome(Map<String, Object> map, StringCallback callback) {
-        post(YZXSDK.getInstance().getActivity(), URLConstant.CHECK_LOAD_HOME, map,
-                ParameterMap.getInstance().getParameterMap(), callback);
+        post(URLConstant.CHECK_LOAD_HOME, map, callback);
     }
 
     public void userPlayCheck(Map<String, Object> map, JosnCallback<?> callback) {
@@ -88,26 +86,29 @@ public class APIManager {
         post(URLConstant.DELIVER_NOTIFY, map, callback);
     }
 
-    private <T> void post(String path, Map<String, Object> map, final JosnCallback<T> callback) {
-        post(YZXSDK.getInstance().getActivity(), path, map, ParameterMap.getInstance().getParameterMap(),
-                new StringCallback() {
-                    @Override
-                    public void onSuccess(String result) {
-                        T model;
-                        try {
-                            model = GsonUtil.GsonToBean(result, callback.getType());
-                        } catch (RuntimeException e) {
-                            callback.onFailure(e);
-                            return;
-                        }
-                        callback.onSuccess(model);
-                    }
+    private void post(String path, Map<String, Object> map, StringCallback callback) {
+        post(YZXSDK.getInstance().getActivity(), path, map, ParameterMap.getInstance().getParameterMap(), callback);
+    }
 
-                    @Override
-                    public void onFailure(Exception e) {
-                        callback.onFailure(e);
-                    }
-                });
+    private <T> void post(String path, Map<String, Object> map, final JosnCallback<T> callback) {
+        post(path, map, new StringCallback() {
+            @Override
+            public void onSuccess(String result) {
+                T model;
+                try {
+                    model = GsonUtil.GsonToBean(result, callback.getType());
+                } catch (RuntimeException e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(model);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                callback.onFailure(e);
+            }
+        });
     }
 
     private void post(Activity activity, String path, Map<String, Object> map, Map<String, Object> common,
