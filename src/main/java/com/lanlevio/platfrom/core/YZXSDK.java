@@ -896,7 +896,7 @@ public class YZXSDK {
 
             @Override
             public void onFailure(Exception e) {
-
+                onResult(5, "登录失败");
             }
         });
     }

@@ -171,7 +171,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void secondLoginFormSendsTheApplicationParameters() throws Exception {
+    public void secondLoginFormSendsTheApplicationParametersAndAFailureGives5() throws Exception {
         platform.replies.put("sdk/login", LOGIN_OK);
         NTToken[] status = {null};
         sdk.onLoginResult2(user("u2"), null, token -> status[0] = token);
@@ -180,6 +180,10 @@ public class ServerJobsTest {
         assertEquals("0", sent.get("userip"));
         assertEquals(md5(sent.get("ts") + sent.get("uuid") + "10001" + "20001" + "demo-game-key-20001"), sent.get("sign"));
         assertEquals("p42", sdk.getNTToken().getOpenid());
+
+        platform.replies.remove("sdk/login");
+        sdk.onLoginResult2(user("u2"), null, token -> status[0] = token);
+        await(() -> events.results.contains("5:登录失败"));
     }
 
     static YZXPayParams pay() {

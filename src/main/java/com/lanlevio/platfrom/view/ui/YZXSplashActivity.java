@@ -243,11 +243,12 @@ public class YZXSplashActivity extends Activity {
         //获得assets资源管理器
         AssetManager assetManager = getAssets();
         //使用IO流读取json文件内容
-        BufferedReader bf = new BufferedReader(new InputStreamReader(
-                assetManager.open(fileName)));
-        String line;
-        while ((line = bf.readLine()) != null) {
-            stringBuilder.append(line);
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
+            String line;
+            while ((line = bf.readLine()) != null) {
+                stringBuilder.append(line);
+            }
         }
         return stringBuilder.toString();
     }
