@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 public class YZXSDK {
-    private static YZXSDKInitCallback YZXSDKInitCallback;
+    private static YZXSDKInitCallback initCallback;
 
     private Activity mActivity;
     private ProgressDialog progressDialog;
@@ -165,7 +165,7 @@ public class YZXSDK {
     private YZXAnalyticsParams yzxAnalyticsParams;
 
     public static void setinitCallback(final YZXSDKInitCallback callback) {
-        YZXSDKInitCallback = callback;
+        initCallback = callback;
     }
 
     /**
@@ -295,9 +295,9 @@ public class YZXSDK {
                             if (!TextUtils.isEmpty(result.getData().getExt())) {
                                 setInitExt(result.getData().getExt());
                             }
-                        if (YZXSDKInitCallback != null) {
+                        if (initCallback != null) {
                           YZXSDKLogger.i("初始化成功");
-                            YZXSDKInitCallback.initSuc();
+                            initCallback.initSuc();
                         }
                     }
                 });
@@ -308,9 +308,9 @@ public class YZXSDK {
             if (!TextUtils.isEmpty(result.getData().getExt())) {
                 setInitExt(result.getData().getExt());
             }
-            if (YZXSDKInitCallback != null) {
+            if (initCallback != null) {
                 YZXSDKLogger.i("初始化成功");
-                YZXSDKInitCallback.initSuc();
+                initCallback.initSuc();
             }
         }
         // Runs after initConfig has shown or skipped the notice, whether or not initSuc has fired
@@ -662,7 +662,7 @@ public class YZXSDK {
                         payParams.setTime(result.getData().getTime());
                         // Extension1 and Extension2 both receive the same server data field.
                         payParams.setExtension1(result.getData().getData());
-                        payParams.setOrderID(result.getData().onPayOrderid());
+                        payParams.setOrderID(result.getData().getOrderid());
                         payParams.setTransid(result.getData().getTransid());
                         payParams.setExtension2(result.getData().getData());
                         payParams.setCkey(result.getData().getCkey());

@@ -37,7 +37,7 @@ public class PayOrderModel extends BaseModel<PayOrderModel.Data> {
             return pay_change;
         }
 
-        public String onPayOrderid() {
+        public String getOrderid() {
             return orderid;
         }
 

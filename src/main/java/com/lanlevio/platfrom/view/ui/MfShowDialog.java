@@ -22,10 +22,10 @@ import com.lanlevio.platfrom.view.ui.textview.callback.OnTextClick;
  */
 public class MfShowDialog {
 
-    private static final MfShowDialog showDialog = new MfShowDialog();
+    private static final MfShowDialog instance = new MfShowDialog();
 
     public static MfShowDialog getInstance() {
-        return showDialog;
+        return instance;
     }
 
 

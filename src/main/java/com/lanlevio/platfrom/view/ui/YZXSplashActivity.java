@@ -105,15 +105,15 @@ public class YZXSplashActivity extends Activity {
                 // A "crash_screen" drawable, when it exists, replaces splash_l or splash_p. For
                 // any other orientation no image is set, but the animation still runs.
                 if (ori == Configuration.ORIENTATION_LANDSCAPE) {//横屏
-                    int gamefunID = ResourceUtil.getDrawableId(this,"crash_screen");
-                    if(gamefunID !=0 && gamefunID !=-1){
+                    int crashScreenId = ResourceUtil.getDrawableId(this,"crash_screen");
+                    if(crashScreenId !=0 && crashScreenId !=-1){
                         image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this,"crash_screen")));//加载图片
                     }else{
                         image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this,"splash_l")));//加载图片
                     }
                 } else if (ori == Configuration.ORIENTATION_PORTRAIT) {//竖屏
-                    int gamefunID = ResourceUtil.getDrawableId(this,"crash_screen");
-                    if(gamefunID !=0 && gamefunID !=-1){
+                    int crashScreenId = ResourceUtil.getDrawableId(this,"crash_screen");
+                    if(crashScreenId !=0 && crashScreenId !=-1){
                         image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this,"crash_screen")));//加载图片
                     }else{
                         image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this,"splash_p")));//加载图片
@@ -138,7 +138,7 @@ public class YZXSplashActivity extends Activity {
                             showPrivacy(new Runnable() {
                                 @Override
                                 public void run() {
-                                    methodRequiresTwoPermission();
+                                    checkAndRequestPermissions();
                                 }
                             });
                         } else {
@@ -183,7 +183,7 @@ public class YZXSplashActivity extends Activity {
      * The callback here covers only onHasPermission. Other outcomes come back through
      * onRequestPermissionsResult with REQUEST_CODE_PERMISSIONS.
      */
-    private void methodRequiresTwoPermission() {
+    private void checkAndRequestPermissions() {
         PermissionUtils.checkAndRequestMorePermissions(this, PERMISSIONS, REQUEST_CODE_PERMISSIONS, new PermissionUtils.PermissionRequestSuccessCallBack() {
             @Override
             public void onHasPermission() {
