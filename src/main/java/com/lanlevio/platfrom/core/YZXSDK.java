@@ -751,7 +751,7 @@ public class YZXSDK {
     }
 
     public void collect(Map<String, Object> map) {
-        APIManager.getInstance().collect(map, new com.lanlevio.platfrom.net.http.callback.StringCallback() {
+        APIManager.getInstance().collect(map, new StringCallback() {
             @Override
             public void onSuccess(String result) {
                 onResult(37, result);
@@ -830,8 +830,7 @@ public class YZXSDK {
                         // Reads the flag that submitInfo stores under this openid for type "3", so
                         // it is true only once this user has reported entering the game on this
                         // device.
-                        boolean isAgree = SharePreUtil.getBoolean(getActivity(), results.getOpenid(), false);
-                        results.setAgree(isAgree);
+                        results.setAgree(SharePreUtil.getBoolean(getActivity(), results.getOpenid(), false));
                         // Token storage, onAuthResult and loginStatus run once per registered
                         // listener; setSDKListener keeps at most one, and with none set the token
                         // is never stored and loginStatus is never called.

@@ -47,7 +47,7 @@ public class MfShowDialog {
         // ways out are agree or exit.
         normalDialog.setCancelable(false);
         View view = LayoutInflater.from(context).inflate(SDKRes.getResId(context, "mf_info", "layout"), null);
-        SpannableTextView content = (SpannableTextView) view.findViewById(SDKRes.getId(context, "mf_info_content"));
+        SpannableTextView content = view.findViewById(SDKRes.getId(context, "mf_info_content"));
         content.addSlice(new Slice.Builder(" \n   请点击阅读").textColor(Color.parseColor("#FFFFFF")).build());
         // userUrl opens the user agreement and url opens the privacy policy. Keep this pairing in
         // mind when passing arguments.

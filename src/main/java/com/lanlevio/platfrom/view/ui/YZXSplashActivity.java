@@ -66,8 +66,7 @@ public class YZXSplashActivity extends Activity {
             JSONObject permissionJson = new JSONObject(getJson("yzx_permission.json"));
             if(permissionJson.has("permissionList")){
                 List<String> permissionList = GsonUtil.GsonToList(permissionJson.get("permissionList").toString(),String.class);
-                String[] perminssionArray = permissionList.toArray(new String[0]);
-                PERMISSIONS = perminssionArray;
+                PERMISSIONS = permissionList.toArray(new String[0]);
             }
         } catch (IOException | JSONException e) {
             Log.e("yzx_permission","没有权限配置文件可以读取，默认只获取存储权限");
@@ -97,24 +96,23 @@ public class YZXSplashActivity extends Activity {
             if(id == 0){
                 onMfSplashStop();
             }else {
-                ImageView image = (ImageView) findViewById(getResources().getIdentifier("spl","id",getPackageName()));//加载图片的ImageView控件
+                ImageView image = findViewById(id);//加载图片的ImageView控件
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 //获取屏幕方向
-                Configuration mConfiguration = this.getResources().getConfiguration();
-                int ori = mConfiguration.orientation;
+                int ori = getResources().getConfiguration().orientation;
                 // A "crash_screen" drawable, when it exists, replaces splash_l or splash_p. For
                 // any other orientation no image is set, but the animation still runs.
                 if (ori == Configuration.ORIENTATION_LANDSCAPE) {//横屏
                     int crashScreenId = ResourceUtil.getDrawableId(this,"crash_screen");
                     if(crashScreenId !=0 && crashScreenId !=-1){
-                        image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this,"crash_screen")));//加载图片
+                        image.setImageDrawable(getResources().getDrawable(crashScreenId));//加载图片
                     }else{
                         image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this,"splash_l")));//加载图片
                     }
                 } else if (ori == Configuration.ORIENTATION_PORTRAIT) {//竖屏
                     int crashScreenId = ResourceUtil.getDrawableId(this,"crash_screen");
                     if(crashScreenId !=0 && crashScreenId !=-1){
-                        image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this,"crash_screen")));//加载图片
+                        image.setImageDrawable(getResources().getDrawable(crashScreenId));//加载图片
                     }else{
                         image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this,"splash_p")));//加载图片
                     }
@@ -134,7 +132,7 @@ public class YZXSplashActivity extends Activity {
                     public void onAnimationEnd(Animation animation){
                         // Runtime permissions exist only from API 23. Below that the flow ends
                         // right after privacy consent.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             showPrivacy(new Runnable() {
                                 @Override
                                 public void run() {
